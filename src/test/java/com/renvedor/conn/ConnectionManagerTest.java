@@ -1,0 +1,43 @@
+package com.renvedor.conn;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ConnectionManagerTest {
+
+	/**
+	 * Jobs 1 to 4 in order, as they share the static pool.
+	 */
+	@Test
+	public void lendsReturnsAndClosesPool() throws Exception {
+		Field field = ConnectionManager.class.getDeclaredField("pool");
+		field.setAccessible(true);
+		List<?> pool = (List<?>) field.get(null);
+		assertEquals(5, pool.size());
+		List<Connection> lent = new ArrayList<Connection>();
+		for (int i = 0; i < 5; i++) {
+			lent.add(ConnectionManager.getConn());
+		}
+		assertTrue(pool.isEmpty());
+		Connection fresh = ConnectionManager.getConn();
+		assertFalse(lent.contains(fresh));
+		for (Connection conn : lent) {
+			ConnectionManager.releaseConn(conn);
+		}
+		ConnectionManager.releaseConn(fresh);
+		assertTrue(fresh.isClosed());
+		assertEquals(5, pool.size());
+		assertTrue(pool.containsAll(lent));
+		ConnectionManager.releaseConnPool();
+		// Drain the closed ones, so that no other test gets them.
+		for (int i = 0; i < 5; i++) {
+			assertTrue(ConnectionManager.getConn().isClosed());
+		}
+	}
+}
