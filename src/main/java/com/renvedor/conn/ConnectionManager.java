@@ -77,7 +77,7 @@ public class ConnectionManager {
 	 * @param conn
 	 * @throws SQLException
 	 */
-	public static void releaseConn(Connection conn) throws SQLException {
+	public static synchronized void releaseConn(Connection conn) throws SQLException {
 		// Idle connections are capped at init_con; with init_con 5 and five idle, a sixth returned
 		// connection is closed.
 		if(pool.size() < init_con){ //if the number is less than init_con, add the connection to pool
@@ -91,7 +91,7 @@ public class ConnectionManager {
 	 * release connection pool 
 	 * @throws SQLException
 	 */
-	public static void releaseConnPool() throws SQLException{
+	public static synchronized void releaseConnPool() throws SQLException{
 		if(pool == null){
 			return;
 		}
@@ -99,6 +99,7 @@ public class ConnectionManager {
 		for (Connection conn : pool) {
 			conn.close();
 		}
+		pool.clear();
 	}
 
 	/**

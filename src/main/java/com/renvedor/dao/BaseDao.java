@@ -12,15 +12,15 @@ import java.util.List;
 import com.renvedor.conn.ConnectionManager;
 
 /**
- * IBaseDao on the ConnectionManager pool. Each selected row becomes a new T, each column set into
- * the field named as its label, case ignored; a column with no such field is skipped.
+ * IBaseDao on the ConnectionManager pool. A selected row's columns go into same-named fields of
+ * a new T, case ignored.
  */
 public class BaseDao<T extends Serializable> implements IBaseDao<T> {
 
 	private Class<T> clazz;
 
 	/**
-	 * @param clazz the entity class, with a no-argument constructor
+	 * @param clazz the entity class
 	 */
 	public BaseDao(Class<T> clazz) {
 		this.clazz = clazz;

@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 
@@ -30,14 +31,22 @@ public class ConnectionManagerTest {
 		for (Connection conn : lent) {
 			ConnectionManager.releaseConn(conn);
 		}
-		ConnectionManager.releaseConn(fresh);
+		// A return waits for a borrow in progress.
+		Thread back = new Thread(new FutureTask<Void>(() -> {
+			ConnectionManager.releaseConn(fresh);
+			return null;
+		}));
+		synchronized (ConnectionManager.class) {
+			back.start();
+			while (back.isAlive() && back.getState() != Thread.State.BLOCKED) {
+			}
+			assertTrue(back.isAlive());
+		}
+		back.join();
 		assertTrue(fresh.isClosed());
 		assertEquals(5, pool.size());
 		assertTrue(pool.containsAll(lent));
 		ConnectionManager.releaseConnPool();
-		// Drain the closed ones, so that no other test gets them.
-		for (int i = 0; i < 5; i++) {
-			assertTrue(ConnectionManager.getConn().isClosed());
-		}
+		assertTrue(lent.get(0).isClosed());
 	}
 }

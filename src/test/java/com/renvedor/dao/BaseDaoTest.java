@@ -28,7 +28,7 @@ public class BaseDaoTest {
 	public void readsRows() throws Exception {
 		assertEquals("[1:ann, 2:bob]", dao.select(ROWS).toString());
 		assertEquals("[2:bob]", dao.select(ROWS + " WHERE id = ?", new Object[] { 2 }).toString());
-		// Labels match fields with case ignored; a column with no field is skipped.
+		// Case ignored; a column with no field skipped.
 		assertEquals("[7:Eve]", dao.select("SELECT 'Eve' AS Name, 7 AS id, 0 AS other").toString());
 	}
 
