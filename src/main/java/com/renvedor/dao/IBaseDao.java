@@ -7,7 +7,7 @@ import java.util.List;
  * Entity types must be Serializable; each params array supplies the values for its statement's
  * sql.
  */
-public abstract interface IBaseDao<T extends Serializable> {
+public interface IBaseDao<T extends Serializable> {
 	/**
 	 * add data
 	 *
